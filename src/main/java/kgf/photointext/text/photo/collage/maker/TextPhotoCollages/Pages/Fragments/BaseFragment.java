@@ -1,0 +1,18 @@
+package kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Pages.Fragments;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+public class BaseFragment  extends Fragment{
+
+
+    /**
+     * Short toast shown through the host activity.
+     */
+    protected void showToast(String msg) {
+
+
+        Toast.makeText(getLifecycleActivity(), msg, Toast.LENGTH_SHORT).show();
+    }
+}
