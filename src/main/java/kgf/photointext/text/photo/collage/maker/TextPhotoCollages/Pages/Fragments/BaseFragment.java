@@ -3,8 +3,13 @@ package kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Pages.Fragmen
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 public class BaseFragment  extends Fragment{
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
 
     /**

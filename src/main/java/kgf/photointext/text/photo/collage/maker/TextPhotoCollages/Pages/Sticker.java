@@ -1,0 +1,4 @@
+package kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Pages;
+
+/* SKELETON: compile-only, to be filled by its owner. */
+public class Sticker extends LocalActivity {}

@@ -1,0 +1,15 @@
+package com.zomato.photofilters;
+
+import android.content.Context;
+
+import com.zomato.photofilters.imageprocessors.Filter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/* SKELETON: compile-only, to be filled by its owner (a stand-in, see README). */
+public class FilterPack {
+    public static List<Filter> getFilterPack(Context context) {
+        return new ArrayList<>();
+    }
+}
