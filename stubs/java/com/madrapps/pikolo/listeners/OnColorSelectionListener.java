@@ -1,6 +1,12 @@
+/*
+ * Stand-in for the Pikolo colour picker library, which is not served here: written from this app's
+ * calls.
+ */
 package com.madrapps.pikolo.listeners;
 
-/* SKELETON: compile-only, to be filled by its owner (a stand-in, see README). */
+/**
+ * Told the picked colour (ARGB) when a touch on the picker starts, moves and ends.
+ */
 public interface OnColorSelectionListener {
     void onColorSelected(int color);
 

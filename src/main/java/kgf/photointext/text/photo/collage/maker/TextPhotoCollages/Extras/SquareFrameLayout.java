@@ -4,9 +4,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/* SKELETON: compile-only, to be filled by its owner. */
+/**
+ * A FrameLayout as high as it is wide.
+ */
 public class SquareFrameLayout extends FrameLayout {
     public SquareFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
     }
 }
