@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 
 import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Pages.Home;
@@ -76,7 +77,7 @@ public class TextPhotoTest {
             assertTrue(new File(path).exists());
         }
         // The photo shows only through the letter: some pixels are the photo's, the corner is clear.
-        Bitmap frame = BitmapFactory.decodeFile(saved.get(0));
+        Bitmap frame = BitmapFactory.decodeStream(new FileInputStream(saved.get(0)));
         assertEquals(0, Color.alpha(frame.getPixel(0, 0)));
         int blue = 0;
         for (int x = 0; x < frame.getWidth(); x++) {
