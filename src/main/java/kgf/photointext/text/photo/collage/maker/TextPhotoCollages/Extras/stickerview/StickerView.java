@@ -96,7 +96,7 @@ public class StickerView extends View {
         canvas.drawBitmap(mBitmap, matrix, bitmapPaint);
         if (isInEdit) {
             float[] p = corners();
-            framePaint.setColor(Color.WHITE);
+            framePaint.setColor(Color.GRAY);
             for (int i = 0; i < 4; i++) {
                 int j = (i + 1) % 4;
                 canvas.drawLine(p[2 * i], p[2 * i + 1], p[2 * j], p[2 * j + 1], framePaint);
