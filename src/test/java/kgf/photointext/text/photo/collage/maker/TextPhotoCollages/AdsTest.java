@@ -35,22 +35,24 @@ public class AdsTest {
         return "Text Photo".equals(((TextView) screen.findViewById(R.id.header_name)).getText().toString());
     }
 
+    // Starting a screen idles the main looper, so the stand-ins' failures have come by then.
     @Test
     public void contentLoadsThroughTheFacebookErrorBranch() {
         TextPhoto screen = Robolectric.buildActivity(TextPhoto.class).setup().get();
-        assertFalse(contentLoaded(screen));
         TestSupport.idleUntil(() -> contentLoaded(screen));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        // The Google fallback failed too and is hidden.
-        TestSupport.idleUntil(() -> screen.findViewById(R.id.adView).getVisibility() == View.GONE);
+        // The Google fallback failed too: neither banner shows.
+        assertEquals(View.GONE, screen.findViewById(R.id.banner_container).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.adView).getVisibility());
     }
 
     @Test
-    public void contentLoadsAtOnceOnTheGoogleBranch() {
+    public void contentLoadsOnTheGoogleBranch() {
         Utils.setPref(RuntimeEnvironment.getApplication(), "DEFAULT_ADS", "1");
         TextPhoto screen = Robolectric.buildActivity(TextPhoto.class).setup().get();
-        assertTrue(contentLoaded(screen));
-        TestSupport.idleUntil(() -> screen.findViewById(R.id.banner_container).getVisibility() == View.VISIBLE);
+        TestSupport.idleUntil(() -> contentLoaded(screen));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, screen.findViewById(R.id.adView).getVisibility());
     }
 
     @Test
@@ -73,10 +75,10 @@ public class AdsTest {
     public void interstitialDialogClosesAndTheCountStartsAgain() {
         Home.adcount = Home.adcountRepate;
         TextPhoto screen = Robolectric.buildActivity(TextPhoto.class).setup().get();
-        // Loader "0": the content is there at once, behind the interstitial's dialog.
-        assertTrue(contentLoaded(screen));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.idleUntil(() -> contentLoaded(screen));
+        // Loader "0" shows no wait dialog of its own: the one dialog is the interstitial's.
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, Home.adcount);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -134,7 +135,6 @@ public class TextCollageTest {
         TestSupport.idleUntil(() -> background.getDrawable() != null);
 
         screen.findViewById(R.id.ll_background_photo).performClick();
-        assertEquals(View.GONE, background.getVisibility());
         ShadowActivity.IntentForResult sticker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Sticker.class.getName(), sticker.intent.getComponent().getClassName());
         assertEquals(777, sticker.requestCode);
@@ -142,5 +142,11 @@ public class TextCollageTest {
         shadowOf(screen).receiveResult(sticker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("emoji_path", png.getPath()));
         assertEquals(View.VISIBLE, background.getVisibility());
+
+        // The background photo is part of the saved collage.
+        screen.findViewById(R.id.ll_next).performClick();
+        TestSupport.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        String saved = shadowOf(screen).getNextStartedActivity().getStringExtra("image_uri");
+        assertEquals(Color.RED, BitmapFactory.decodeFile(saved).getPixel(0, 0));
     }
 }

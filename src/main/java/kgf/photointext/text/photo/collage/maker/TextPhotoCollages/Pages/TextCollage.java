@@ -483,11 +483,10 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
     public void onClick(View v) {
         // Every tap counts toward the interstitial threshold checked in onCreate.
         Home.adcount++;
-        // These resets run before the switch. The option row and background image are hidden on
-        // every tap, including Next, and the current sticker leaves edit mode before the capture
-        // starts. The background cases below show the row again.
+        // These resets run before the switch. The option row is hidden on every tap, including
+        // Next, and the current sticker leaves edit mode before the capture starts. The background
+        // cases below show the row again; a colour takes the background photo's place.
         ll_background_option.setVisibility(View.GONE);
-        img_background.setVisibility(View.GONE);
         resetFocousofStiker();
         switch (v.getId()) {
 
@@ -506,6 +505,7 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
 
             case R.id.ll_colorpicker:
                 ll_background_option.setVisibility(View.VISIBLE);
+                img_background.setVisibility(View.GONE);
                 ColorPICKER();
                 break;
 
