@@ -1,6 +1,12 @@
+/*
+ * Stand-in for the SimpleCropView library (com.isseiaoki.simplecropview), written from this app's
+ * calls.
+ */
 package com.isseiaoki.simplecropview.callback;
 
-/* SKELETON: compile-only, to be filled by its owner (a stand-in, see README). */
+/**
+ * Told by CropImageView.startLoad whether the image could be loaded.
+ */
 public interface LoadCallback {
     void onSuccess();
 
