@@ -81,11 +81,11 @@ public class StatusList extends BaseFragment {
                             statusAdapter.notifyItemRemoved(statusListHalf.size());
                             //add the next batch of items
                             int start = statusListHalf.size();
-                            int end = start + iCount;
-                            // Only full batches are appended. With TotalLength 20: start 12 adds
-                            // 12..17, but start 18 is beyond 14, so the last 2 are never shown.
-                            // setLoaded() is not called in this branch, so no further loads fire.
-                            if (start > MySatus.TotalLength - iCount) {
+                            int end = Math.min(start + iCount, MySatus.TotalLength);
+                            // The last batch may be partial. With TotalLength 14: start 12 adds
+                            // 12..13. setLoaded() is not called in the completed branch, so no
+                            // further loads fire.
+                            if (start >= MySatus.TotalLength) {
                                 Toast.makeText(getLifecycleActivity(), "Loading Images Completed !", Toast.LENGTH_SHORT).show();
                             } else {
                                 for (int i = start; i < end; i++) {
