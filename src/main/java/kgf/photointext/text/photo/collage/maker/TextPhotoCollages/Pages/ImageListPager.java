@@ -25,7 +25,8 @@ public class ImageListPager extends LocalActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_pager);
         mcontext = getActivity();
-        final ArrayList<String> imageList = getIntent().getStringArrayListExtra("imagepager");
+        // A copy: the callers pass their live lists, which a rescan or load-more changes.
+        final ArrayList<String> imageList = new ArrayList<>(getIntent().getStringArrayListExtra("imagepager"));
 
         ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new PagerAdapter() {
