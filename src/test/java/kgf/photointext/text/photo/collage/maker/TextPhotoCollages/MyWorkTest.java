@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,16 +36,8 @@ public class MyWorkTest {
 
     @Before
     public void emptyFolder() {
-        pinStorage();
+        TestSupport.pinStorage();
         delete(kgf);
-    }
-
-    /**
-     * storagePath is set once a JVM, Robolectric's external storage is new each test; FileProvider
-     * (sharing) roots on the latter, so it is pinned to the former.
-     */
-    static void pinStorage() {
-        ShadowEnvironment.setExternalStorageDirectory(new File(ChangeConstants.storagePath).toPath());
     }
 
     static void delete(File f) {

@@ -43,7 +43,7 @@ public class StatusTest {
     /** Serves stubs/status on this machine, at the port of the app's status_server address. */
     @Before
     public void serveStatusImages() throws Exception {
-        MyWorkTest.pinStorage();
+        TestSupport.pinStorage();
         MyWorkTest.delete(kgf);
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.status_server)).getPort();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

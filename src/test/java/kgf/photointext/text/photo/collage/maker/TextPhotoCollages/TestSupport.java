@@ -15,7 +15,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Extras.ChangeConstants;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Helpers the screen tests share. */
 public final class TestSupport {
@@ -42,6 +45,14 @@ public final class TestSupport {
     /** Lets time pass on the main looper, running what was posted with a delay. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /**
+     * storagePath is set once a JVM, Robolectric's external storage is new each test; FileProvider
+     * (sharing, the camera) roots on the latter, so it is pinned to the former.
+     */
+    public static void pinStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(new File(ChangeConstants.storagePath).toPath());
     }
 
     /** A PNG photo of one colour. */
