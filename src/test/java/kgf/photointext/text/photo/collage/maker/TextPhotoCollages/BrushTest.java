@@ -1,0 +1,115 @@
+package kgf.photointext.text.photo.collage.maker.TextPhotoCollages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+
+import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Extras.BrushsEffect.OverlayBrushView;
+import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Extras.ChangeConstants;
+import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Pages.EditerMaker;
+import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Pages.Home;
+import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Pages.MyWorkAlbum;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrushTest {
+    /** The colour of brush b3 (position 2). */
+    static final int B3 = Color.parseColor("#FDD835");
+
+    @Before
+    public void setUp() {
+        Home.adcount = 0;
+    }
+
+    /** The brush editor with brush b3 picked from the strip. */
+    static EditerMaker openWithBrush() throws Exception {
+        EditerMaker a = EditorTest.openEditor("Brush");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_bursh).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_menu).getVisibility());
+        RecyclerView strip = a.findViewById(R.id.brush_effects_layout);
+        TestSupport.idleUntil(() -> strip.getAdapter() != null && strip.getChildCount() > 2);
+        assertEquals(10, strip.getAdapter().getItemCount());
+        strip.getChildAt(2).performClick();
+        TestSupport.idleFor(500);
+        return a;
+    }
+
+    /** Brush b3's colour, give or take the PNG's colour rounding. */
+    static void assertB3(int c) {
+        assertEquals(255, Color.alpha(c));
+        assertTrue(Math.abs(Color.red(c) - Color.red(B3)) + Math.abs(Color.green(c) - Color.green(B3))
+                + Math.abs(Color.blue(c) - Color.blue(B3)) < 12);
+    }
+
+    static void stroke(View v, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 160, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 160, y, 0));
+    }
+
+    @Test
+    public void paintUndoAndNextToMyWork() throws Exception {
+        EditerMaker a = openWithBrush();
+        View frame = a.findViewById(R.id.layout_main_frame);
+        OverlayBrushView overlay = a.findViewById(R.id.brushoverlay);
+        assertEquals(0, EditorTest.drawnPixel(overlay, 100, 30));
+        stroke(frame, 30);
+        assertB3(EditorTest.drawnPixel(overlay, 100, 30));
+        assertB3(EditorTest.drawnPixel(frame, 100, 30));
+
+        a.findViewById(R.id.layMagicBrushUndo).performClick();
+        assertEquals(0, EditorTest.drawnPixel(overlay, 100, 30));
+
+        a.findViewById(R.id.ll_next).performClick();
+        TestSupport.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MyWorkAlbum.class.getName(), next.getComponent().getClassName());
+        File[] saved = new File(ChangeConstants.storagePath, "KGF").listFiles((d, n) -> n.matches("KGF_\\d+\\.png"));
+        assertTrue(saved.length > 0);
+    }
+
+    @Test
+    public void undoTakesOnlyTheLastStrokeDeleteAllAndDoneLetsThePhotoMove() throws Exception {
+        EditerMaker a = openWithBrush();
+        View frame = a.findViewById(R.id.layout_main_frame);
+        OverlayBrushView overlay = a.findViewById(R.id.brushoverlay);
+        View photo = a.findViewById(R.id.img_main_background);
+        stroke(frame, 30);
+        stroke(frame, 80);
+        // Painting leaves the photo where it is.
+        assertEquals(0f, photo.getTranslationX(), 0f);
+        a.findViewById(R.id.layMagicBrushUndo).performClick();
+        assertB3(EditorTest.drawnPixel(overlay, 100, 30));
+        assertEquals(0, EditorTest.drawnPixel(overlay, 100, 80));
+
+        a.findViewById(R.id.layMagicBrushDelete).performClick();
+        assertEquals(0, EditorTest.drawnPixel(overlay, 100, 30));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_bursh).getVisibility());
+
+        // A picked brush paints again until Done; then touches reach the photo.
+        ((RecyclerView) a.findViewById(R.id.brush_effects_layout)).getChildAt(2).performClick();
+        TestSupport.idleFor(500);
+        assertFalse(overlay.ontouchoverlayWhenBrushView);
+        a.findViewById(R.id.layMagicBrushDone).performClick();
+        stroke(frame, 30);
+        assertEquals(0, EditorTest.drawnPixel(overlay, 100, 30));
+        assertNotEquals(0f, photo.getTranslationX(), 0f);
+    }
+}
