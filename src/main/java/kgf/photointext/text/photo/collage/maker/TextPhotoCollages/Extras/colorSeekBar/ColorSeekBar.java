@@ -47,7 +47,7 @@ public class ColorSeekBar extends View {
     /**
      * The colour at the current position: blue to white over 0..50, white to orange over 50..100.
      */
-    public int getColor() {
+    private int getColor() {
         int from = colorBarPosition < 50 ? COLORS[0] : COLORS[1];
         int to = colorBarPosition < 50 ? COLORS[1] : COLORS[2];
         float t = (colorBarPosition < 50 ? colorBarPosition : colorBarPosition - 50) / 50f;
