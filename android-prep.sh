@@ -18,7 +18,7 @@ for f in "$T"/aars/*.aar; do
   find "$d/res" -path '*/values*/*.xml' -exec sed -i -e 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' \
     -e '/<attr name="android:lStar"\s*\/>/d' {} +
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" \
   -I "$FW" -J "$T/r-src" -F "$T/resources.ap_" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 # androidx.core's code reads R.styleable.ColorStateListItem_android_lStar: alias it to the app:lStar index.
 find "$T/r-src" -name R.java -exec sed -i \

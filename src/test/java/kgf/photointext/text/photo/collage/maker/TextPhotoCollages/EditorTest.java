@@ -47,6 +47,7 @@ public class EditorTest {
     @Before
     public void setUp() {
         Home.adcount = 0;
+        TestSupport.pinStorage();
     }
 
     /** EditerMaker opened with a photo, once Glide has shown it. */
