@@ -6,18 +6,24 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.File;
 
 import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Extras.BrushsEffect.OverlayBrushView;
 import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Extras.ChangeConstants;
+import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Pages.Crop;
 import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Pages.EditerMaker;
 import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Pages.Home;
 import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Pages.MyWorkAlbum;
@@ -25,7 +31,9 @@ import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Pages.MyWorkAl
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrushTest {
@@ -37,9 +45,27 @@ public class BrushTest {
         Home.adcount = 0;
     }
 
+    /** Home's Magic brush: a photo picked from the gallery goes through Crop into the brush editor. */
+    static EditerMaker fromHome() throws Exception {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        home.findViewById(R.id.btn_magic_brush).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_select_from_gallery).performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        File photo = TestSupport.writePng(new File(home.getCacheDir(), "pick.png"));
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Crop crop = TestSupport.startNext(home, Crop.class);
+        CropImageView view = crop.findViewById(R.id.cropimageview);
+        TestSupport.idleUntil(() -> view.getCroppedBitmap() != null);
+        crop.findViewById(R.id.btn_done).performClick();
+        TestSupport.idleUntil(() -> shadowOf(crop).peekNextStartedActivity() != null);
+        EditerMaker a = TestSupport.startNext(crop, EditerMaker.class);
+        ImageView img = a.findViewById(R.id.img_main_background);
+        TestSupport.idleUntil(() -> img.getDrawable() != null);
+        return a;
+    }
+
     /** The brush editor with brush b3 picked from the strip. */
-    static EditerMaker openWithBrush() throws Exception {
-        EditerMaker a = EditorTest.openEditor("Brush");
+    static EditerMaker openWithBrush(EditerMaker a) {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_bursh).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.ll_menu).getVisibility());
         RecyclerView strip = a.findViewById(R.id.brush_effects_layout);
@@ -66,7 +92,7 @@ public class BrushTest {
 
     @Test
     public void paintUndoAndNextToMyWork() throws Exception {
-        EditerMaker a = openWithBrush();
+        EditerMaker a = openWithBrush(fromHome());
         View frame = a.findViewById(R.id.layout_main_frame);
         OverlayBrushView overlay = a.findViewById(R.id.brushoverlay);
         assertEquals(0, EditorTest.drawnPixel(overlay, 100, 30));
@@ -87,7 +113,7 @@ public class BrushTest {
 
     @Test
     public void undoTakesOnlyTheLastStrokeDeleteAllAndDoneLetsThePhotoMove() throws Exception {
-        EditerMaker a = openWithBrush();
+        EditerMaker a = openWithBrush(EditorTest.openEditor("Brush"));
         View frame = a.findViewById(R.id.layout_main_frame);
         OverlayBrushView overlay = a.findViewById(R.id.brushoverlay);
         View photo = a.findViewById(R.id.img_main_background);
