@@ -3,6 +3,7 @@ package kgf.photointext.text.photo.collage.maker.TextPhotoCollages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,15 +18,24 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
+import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Pages.EditerMaker;
+import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Pages.Home;
 import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Pages.TextMaker;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextMakerTest {
+
+    @Before
+    public void setUp() {
+        Home.adcount = 0;
+    }
 
     static void tap(View parent, View child) {
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
@@ -63,6 +73,16 @@ public class TextMakerTest {
         assertFalse(maker.isFinishing());
         assertEquals(maker.getString(R.string.empty_text), edit.getHint().toString());
         make(maker, "iii", -1);
+    }
+
+    @Test
+    public void aTextFromTextMakerIsAddedToTheEditor() throws Exception {
+        EditerMaker editor = StickerTest.openEditor();
+        ShadowActivity.IntentForResult started = StickerTest.open(editor, R.id.ll_text, TextMaker.class, 444);
+        TextMaker maker = Robolectric.buildActivity(TextMaker.class, started.intent).setup().get();
+        make(maker, "Hi", -1);
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(maker).getResultIntent());
+        assertNotNull(StickerTest.sticker(editor));
     }
 
     @Test
