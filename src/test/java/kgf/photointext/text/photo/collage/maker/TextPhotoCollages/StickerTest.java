@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -20,8 +17,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,18 +56,6 @@ public class StickerTest {
         return shadowOf(sticker).getResultIntent();
     }
 
-    /** The editor on a photo, once its content has loaded. */
-    static EditerMaker openEditor() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Utils.setPref(app, "editor_type", "Simple");
-        File photo = TestSupport.writePng(new File(app.getCacheDir(), "photo.png"));
-        Intent intent = new Intent(app, EditerMaker.class).putExtra("image_uri", photo.getPath());
-        EditerMaker editor = Robolectric.buildActivity(EditerMaker.class, intent).setup().get();
-        ImageView photoView = editor.findViewById(R.id.img_main_background);
-        TestSupport.idleUntil(() -> photoView.getDrawable() != null);
-        return editor;
-    }
-
     /** Taps control in the editor and checks the screen it opened and its request code. */
     static ShadowActivity.IntentForResult open(Activity editor, int control, Class<?> cls, int request) {
         editor.findViewById(control).performClick();
@@ -98,12 +81,6 @@ public class StickerTest {
         return null;
     }
 
-    static int centre(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
-    }
-
     @Test
     public void listsTheCategoryAndReturnsTheTappedImage() throws Exception {
         Utils.setPref(RuntimeEnvironment.getApplication(), "EMOJI_TYPE", "MEN");
@@ -112,24 +89,24 @@ public class StickerTest {
 
     @Test
     public void aPickedStickerIsAddedAndItsBarsChangeIt() throws Exception {
-        EditerMaker editor = openEditor();
+        EditerMaker editor = EditorTest.openEditor("Simple");
         pickInEditor(editor, R.id.ll_sticker, 333);
         TestSupport.idleUntil(() -> sticker(editor) != null);
         StickerView sticker = sticker(editor);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_opacity_sticker).getVisibility());
         // The emojis placeholders are yellow (#FDD835).
-        int before = centre(sticker);
+        int before = EditorTest.centre(sticker);
         assertTrue(Integer.toHexString(before), Color.red(before) > 0xE0 && Color.blue(before) < 0x60);
         ((SeekBar) editor.findViewById(R.id.seek_opacity)).setProgress(128);
         assertEquals(128 / 255f, sticker.getAlpha(), 1e-4);
         ((SeekBar) editor.findViewById(R.id.seek_hue)).setProgress(40);
-        assertNotEquals(before, centre(sticker));
+        assertNotEquals(before, EditorTest.centre(sticker));
     }
 
     @Test
     public void aFrameAndAnOverlayReplaceTheirLayers() throws Exception {
-        EditerMaker editor = openEditor();
+        EditerMaker editor = EditorTest.openEditor("Simple");
         ImageView frame = editor.findViewById(R.id.frame);
         ImageView overlay = editor.findViewById(R.id.img_belanding);
         pickInEditor(editor, R.id.ll_frame, 222);
@@ -144,7 +121,7 @@ public class StickerTest {
 
     @Test
     public void aCancelledPickAddsNothingAndABroadcastPathAddsASticker() throws Exception {
-        EditerMaker editor = openEditor();
+        EditerMaker editor = EditorTest.openEditor("Simple");
         ShadowActivity.IntentForResult started = open(editor, R.id.ll_men, Sticker.class, 333);
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         TestSupport.idleFor(1000);

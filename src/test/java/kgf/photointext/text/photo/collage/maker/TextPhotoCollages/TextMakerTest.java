@@ -77,7 +77,7 @@ public class TextMakerTest {
 
     @Test
     public void aTextFromTextMakerIsAddedToTheEditor() throws Exception {
-        EditerMaker editor = StickerTest.openEditor();
+        EditerMaker editor = EditorTest.openEditor("Simple");
         ShadowActivity.IntentForResult started = StickerTest.open(editor, R.id.ll_text, TextMaker.class, 444);
         TextMaker maker = Robolectric.buildActivity(TextMaker.class, started.intent).setup().get();
         make(maker, "Hi", -1);
