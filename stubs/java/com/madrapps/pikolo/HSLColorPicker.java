@@ -18,7 +18,7 @@ import com.madrapps.pikolo.listeners.OnColorSelectionListener;
 
 /**
  * A bar of every hue, left to right; a touch picks the hue under the finger (full saturation and
- * value) and reports it: start on down, selected on move, end on up.
+ * value) and reports it as selected on down, move and up, with start on down and end on up.
  */
 public class HSLColorPicker extends View {
 
@@ -60,17 +60,11 @@ public class HSLColorPicker extends View {
         int color = Color.HSVToColor(new float[]{hue, 1f, 1f});
         invalidate();
         if (listener != null) {
-            switch (event.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    listener.onColorSelectionStart(color);
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    listener.onColorSelected(color);
-                    break;
-                case MotionEvent.ACTION_UP:
-                    listener.onColorSelectionEnd(color);
-                    break;
-            }
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
+                listener.onColorSelectionStart(color);
+            listener.onColorSelected(color);
+            if (event.getActionMasked() == MotionEvent.ACTION_UP)
+                listener.onColorSelectionEnd(color);
         }
         return true;
     }

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.File;
+import java.util.Arrays;
 
 import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Extras.BrushsEffect.OverlayBrushView;
 import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Extras.ChangeConstants;
@@ -103,12 +107,21 @@ public class BrushTest {
         a.findViewById(R.id.layMagicBrushUndo).performClick();
         assertEquals(0, EditorTest.drawnPixel(overlay, 100, 30));
 
+        // A stroke across the photo's top edge; the saved image is what the screen showed.
+        openWithBrush(a);
+        ImageView photo = a.findViewById(R.id.img_main_background);
+        RectF onScreen = new RectF(photo.getDrawable().getBounds());
+        photo.getImageMatrix().mapRect(onScreen);
+        stroke(frame, onScreen.top);
         a.findViewById(R.id.ll_next).performClick();
         TestSupport.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MyWorkAlbum.class.getName(), next.getComponent().getClassName());
         File[] saved = new File(ChangeConstants.storagePath, "KGF").listFiles((d, n) -> n.matches("KGF_\\d+\\.png"));
-        assertTrue(saved.length > 0);
+        Arrays.sort(saved, (f, g) -> Long.compare(g.lastModified(), f.lastModified()));
+        Bitmap image = BitmapFactory.decodeFile(saved[0].getPath());
+        assertB3(image.getPixel(100, (int) onScreen.top));
+        assertEquals(EditorTest.PHOTO, image.getPixel((int) onScreen.centerX(), (int) onScreen.top + 20));
     }
 
     @Test

@@ -143,6 +143,11 @@ public class TextCollageTest {
                 new Intent().putExtra("emoji_path", png.getPath()));
         assertEquals(View.VISIBLE, background.getVisibility());
 
+        // Colour then Cancel keeps the background photo.
+        screen.findViewById(R.id.ll_colorpicker).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_cancel).performClick();
+        assertEquals(View.VISIBLE, background.getVisibility());
+
         // The background photo is part of the saved collage.
         screen.findViewById(R.id.ll_next).performClick();
         TestSupport.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);

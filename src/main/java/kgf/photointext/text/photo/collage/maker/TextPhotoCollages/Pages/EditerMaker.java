@@ -477,8 +477,8 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                 onBackPressed();
                 break;
             case R.id.ll_next:
-                // The saved image is a snapshot of layout_main_frame, so whatever it shows at that
-                // moment is what gets written.
+                // The saved image is a snapshot of layout_main_frame, so whatever it shows at the
+                // tap is what gets written.
                 new SaveFilesTask(true, false).execute(layout_main_frame);
                 break;
             case R.id.ll_adjestment:
@@ -848,9 +848,14 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
             this.isFinish = isfinish;
         }
 
+        Bitmap bitmap;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Taken at the tap, on the main thread, before the closed tool panels' relayout
+            // resizes layout_main_frame; doInBackground only writes the file.
+            bitmap = Utils.getCacheBitMap(layout_main_frame);
         }
 
         @Override
@@ -859,7 +864,6 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
             try {
                 // path stays null when the snapshot is null or saving throws. onPostExecute then
                 // does nothing.
-                Bitmap bitmap = Utils.getCacheBitMap(p3[0]);
                 if (bitmap != null) {
                     path = Utils.savePicture(getActivity(), bitmap, file_name, image_quality, photo_type);
                 }

@@ -485,7 +485,7 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
         Home.adcount++;
         // These resets run before the switch. The option row is hidden on every tap, including
         // Next, and the current sticker leaves edit mode before the capture starts. The background
-        // cases below show the row again; a colour takes the background photo's place.
+        // cases below show the row again; a colour picked with OK takes the background photo's place.
         ll_background_option.setVisibility(View.GONE);
         resetFocousofStiker();
         switch (v.getId()) {
@@ -505,7 +505,6 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
 
             case R.id.ll_colorpicker:
                 ll_background_option.setVisibility(View.VISIBLE);
-                img_background.setVisibility(View.GONE);
                 ColorPICKER();
                 break;
 
@@ -611,7 +610,8 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
                 public void onClick(View view) {
                     dialogspinner.dismiss();
                     // The picker's int is applied as an ARGB colour to the same frame that Next
-                    // captures.
+                    // captures, in place of the background photo.
+                    img_background.setVisibility(View.GONE);
                     frm_text_img.setBackgroundColor(color[0]);
                 }
             });
@@ -732,16 +732,21 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
     }
 
     /**
-     * Renders the given frame to a bitmap, saves it as PNG at quality 100 under file_name, and
+     * Renders frm_text_img to a bitmap when executed, saves it as PNG at quality 100 under file_name, and
      * opens EditerMaker with the path. The progress dialog covers the whole task.
      */
     private class SaveFilesTask extends AsyncTask<FrameLayout, Void, String> {
         public SaveFilesTask() {
         }
 
+        Bitmap captureBitmap;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Captured at the tap, on the main thread, before the hidden option row's relayout
+            // resizes frm_text_img; doInBackground only writes the file.
+            captureBitmap = Utils.getCacheBitMap(frm_text_img);
             Utils.progressDialog(getActivity());
         }
 
@@ -749,7 +754,6 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
         protected String doInBackground(FrameLayout... frameLayouts) {
             String path = null;
             try {
-                Bitmap captureBitmap = Utils.getCacheBitMap(frameLayouts[0]);
                 if (captureBitmap != null) {
                     path = Utils.savePicture(getActivity(), captureBitmap, file_name, 100, "png");
                 }
