@@ -485,7 +485,8 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
         Home.adcount++;
         // These resets run before the switch. The option row is hidden on every tap, including
         // Next, and the current sticker leaves edit mode before the capture starts. The background
-        // cases below show the row again; a colour picked with OK takes the background photo's place.
+        // cases below show the row again; a colour picked with OK takes the background photo's
+        // place.
         ll_background_option.setVisibility(View.GONE);
         resetFocousofStiker();
         switch (v.getId()) {
@@ -732,8 +733,8 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
     }
 
     /**
-     * Renders frm_text_img to a bitmap when executed, saves it as PNG at quality 100 under file_name, and
-     * opens EditerMaker with the path. The progress dialog covers the whole task.
+     * Renders frm_text_img to a bitmap when executed, saves it as PNG at quality 100 under
+     * file_name, and opens EditerMaker with the path. The progress dialog covers the whole task.
      */
     private class SaveFilesTask extends AsyncTask<FrameLayout, Void, String> {
         public SaveFilesTask() {
