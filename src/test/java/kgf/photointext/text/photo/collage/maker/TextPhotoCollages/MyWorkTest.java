@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Extras.ChangeConstants;
 import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Pages.Fragments.SavedImageList;
@@ -111,9 +113,26 @@ public class MyWorkTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(second.getName(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
 
-        tap(rv, 1, R.id.ll_delete);
-        assertFalse(second.exists());
-        assertEquals("Successfully Deleted.", ShadowToast.getTextOfLatestToast());
+        // The rescan after the delete is held back; a tap meanwhile still reads the grid it sees.
+        CountDownLatch scanHeld = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                scanHeld.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        try {
+            tap(rv, 1, R.id.ll_delete);
+            assertFalse(second.exists());
+            assertEquals("Successfully Deleted.", ShadowToast.getTextOfLatestToast());
+            tap(rv, 2, R.id.ll_share);
+            send = shadowOf(album).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(new File(pager.getIntent().getStringArrayListExtra("imagepager").get(2)).getName(),
+                    ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+        } finally {
+            scanHeld.countDown();
+        }
         waitForGrid(2);
     }
 

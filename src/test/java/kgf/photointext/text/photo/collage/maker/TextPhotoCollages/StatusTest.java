@@ -102,13 +102,18 @@ public class StatusTest {
     }
 
     @Test
-    public void offlineDownloadSaysSoAndSavesNothing() {
+    public void failedOrOfflineDownloadSaysSoAndSavesNothing() {
         MySatus status = Robolectric.buildActivity(MySatus.class).setup().get();
+        RecyclerView rv = status.findViewById(R.id.recycler_view);
+        MyWorkTest.layout(rv);
+        server.stop(0);
+        MyWorkTest.tap(rv, 0, R.id.ll_download);
+        TestSupport.idleUntil(() -> "Something Went Wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, kgf.listFiles());
+
         ConnectivityManager cm = (ConnectivityManager) status.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-        RecyclerView rv = status.findViewById(R.id.recycler_view);
-        MyWorkTest.layout(rv);
         MyWorkTest.tap(rv, 0, R.id.ll_download);
         assertEquals("Please Connect the Internet.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, kgf.listFiles());

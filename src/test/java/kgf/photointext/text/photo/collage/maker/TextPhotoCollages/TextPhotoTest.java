@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -68,6 +69,8 @@ public class TextPhotoTest {
             screen.findViewById(R.id.ll_next_image).performClick();
             TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != picker
                     || shadowOf(screen).peekNextStartedActivity() != null);
+            // Next waits for the next letter's photo: a cancelled pick or a second tap saves nothing.
+            assertEquals(View.GONE, screen.findViewById(R.id.ll_next_image).getVisibility());
         }
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(TextCollage.class.getName(), next.getComponent().getClassName());

@@ -339,6 +339,7 @@ public class Utils {
             } catch (Exception e) {
                 Debug.e("savePicture", "cannot save picture");
                 Debug.printStackTrace(mcontext, "savePicture", e);
+                fOut.close();
                 return null;
             }
         } catch (IOException e) {

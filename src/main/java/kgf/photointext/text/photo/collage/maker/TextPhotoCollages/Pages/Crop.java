@@ -19,8 +19,8 @@ import com.isseiaoki.simplecropview.CropImageView;
 import com.isseiaoki.simplecropview.callback.LoadCallback;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Extras.Debug;
 import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Extras.Utils;
@@ -207,14 +207,15 @@ public class Crop extends LocalActivity {
 
     /**
      * Precondition: croppedFile must already be set. The crop is written as PNG, which is
-     * lossless, so the quality value of 100 has no effect. If the file cannot be opened, the error
-     * is only logged and the path is still returned.
+     * lossless, so the quality value of 100 has no effect. The stream is closed once written. If
+     * the file cannot be opened or written, the error is only logged and the path is still
+     * returned.
      */
     private String getCropBitmap() {
         Bitmap bmp = cropImageView.getCroppedBitmap();
-        try {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(croppedFile));
-        } catch (FileNotFoundException e) {
+        try (FileOutputStream out = new FileOutputStream(croppedFile)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         Utils.refreshdeleteGallery(getActivity(), croppedFile);

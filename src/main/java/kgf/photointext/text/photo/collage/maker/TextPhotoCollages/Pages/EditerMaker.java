@@ -709,10 +709,12 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
 
                     @Override
                     public void onDeleteClick() {
-                        // Deletion removes the sticker from both the list and the layout;
-                        // mCurrentView is left as it is.
+                        // Deletion removes the sticker from both the list and the layout; if it
+                        // was the current one, the last sticker left takes its place.
                         mViews.remove(stickerView);
                         mContentRootView.removeView(stickerView);
+                        if (mCurrentView == stickerView && !mViews.isEmpty())
+                            setCurrentEdit((StickerView) mViews.get(mViews.size() - 1));
                     }
 
                     // mCurrentView is used without a null check here because setCurrentEdit set it
@@ -863,7 +865,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
             String path = null;
             try {
                 // path stays null when the snapshot is null or saving throws. onPostExecute then
-                // does nothing.
+                // says the save failed.
                 if (bitmap != null) {
                     path = Utils.savePicture(getActivity(), bitmap, file_name, image_quality, photo_type);
                 }
@@ -876,6 +878,8 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (result == null)
+                Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
             try {
                 if (result != null)
                     if (result.length() != 0) {

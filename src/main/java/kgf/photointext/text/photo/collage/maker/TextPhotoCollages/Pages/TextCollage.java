@@ -572,8 +572,9 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
     private void ColorPICKER() {
         // A one-element array lets the anonymous listener update the value, since captured locals
         // must be effectively final. OK applies the last colour the picker reported, or this
-        // starting value if it reported none. Cancel leaves the background unchanged.
-        final int[] color = {121212};
+        // starting value, an opaque dark grey, if it reported none. Cancel leaves the background
+        // unchanged.
+        final int[] color = {0xFF121212};
         final Dialog dialogspinner = new Dialog(Utils.GetDialogContext(getActivity()));
         dialogspinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialogspinner.getWindow() != null) {
@@ -624,14 +625,21 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
     /**
      * The flag is set before decoding, so a run where every file fails is not retried. Unlike the
      * grid, this walks the whole ImageList, so images past the fifteenth also become stickers.
-     * Files that BitmapFactory cannot decode give null and are skipped, and an exception skips
-     * only that file.
+     * Each is decoded at a power-of-two reduction to about the screen's width, which a sticker
+     * (shown at half the size that fits) needs at most. Files that BitmapFactory cannot decode
+     * give null and are skipped, and an exception or running out of memory skips only that file.
      */
     private void performAsSticker() {
         flagStickerTask = 1;
         for (int i = 0; i < ImageList.size(); i++) {
             try {
-                final Bitmap image = BitmapFactory.decodeFile(ImageList.get(i));
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(ImageList.get(i), options);
+                options.inSampleSize = Math.max(1, Integer.highestOneBit(Math.max(options.outWidth,
+                        options.outHeight) / getResources().getDisplayMetrics().widthPixels));
+                options.inJustDecodeBounds = false;
+                final Bitmap image = BitmapFactory.decodeFile(ImageList.get(i), options);
                 if (image != null) {
                     Debug.e(TAG, "decodeFile getHeight is " + image.getHeight());
                     Debug.e(TAG, "decodeFile getHeight is " + image.getWidth());
@@ -639,6 +647,8 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 Debug.PrintException(e);
+            } catch (OutOfMemoryError e) {
+                Debug.e(TAG, "decodeFile " + e);
             }
         }
     }

@@ -147,11 +147,13 @@ public class TextPhoto extends LocalActivity implements View.OnClickListener {
                 break;
             case R.id.ll_next_image:
                 // Sizes already match only when every letter has a saved image. Otherwise the
-                // letter overlay is hidden first so the snapshot shows only the masked photo.
+                // letter overlay is hidden first so the snapshot shows only the masked photo, and
+                // Next until the next letter's photo is picked.
                 if (CharList.size() == ImageList.size()) {
                     EndJob();
                 } else {
                     txt_char.setVisibility(View.GONE);
+                    ll_next_image.setVisibility(View.GONE);
                     new SaveFilesTask().execute(layout_main_frame);
                 }
                 break;

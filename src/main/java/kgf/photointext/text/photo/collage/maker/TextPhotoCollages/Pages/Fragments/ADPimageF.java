@@ -114,7 +114,7 @@ public class ADPimageF extends RecyclerView.Adapter<ADPimageF.MyView> {
 
 
     /**
-     * Copies the given list, so rescans that clear SavedImageList.fileList do not empty this
+     * Copies the given list, so a later change to SavedImageList.fileList does not reach this
      * adapter until addAll is called again.
      */
     public void addAll(ArrayList<String> data) {

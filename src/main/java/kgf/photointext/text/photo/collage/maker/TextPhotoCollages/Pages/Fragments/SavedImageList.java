@@ -58,41 +58,41 @@ public class SavedImageList extends BaseFragment {
 
     private static void GetingFile() {
 
-        // fileList is cleared on the UI thread before the scan, so each run replaces the list
-        // instead of appending to it.
-        new AsyncTask<Void, Void, Void>() {
+        // The scan fills a new list off the UI thread; it replaces fileList on the UI thread, so
+        // taps during a rescan still read the list the grid shows.
+        new AsyncTask<Void, Void, ArrayList<String>>() {
 
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
 
-                fileList.clear();
-
             }
 
             @Override
-            protected Void doInBackground(Void... params) {
+            protected ArrayList<String> doInBackground(Void... params) {
+                ArrayList<String> found = new ArrayList<>();
                 try {
 
                     // Scans storagePath + "KGF/" and all its subfolders. A missing folder just
                     // leaves the list empty.
                     File dir = new File(ChangeConstants.storagePath + "KGF/");
-                    getfile(dir);
+                    getfile(dir, found);
                 } catch (Exception e) {
                     Debug.PrintException(e);
                 }
 
 
-                return null;
+                return found;
             }
 
             @Override
-            protected void onPostExecute(Void result) {
+            protected void onPostExecute(ArrayList<String> result) {
                 super.onPostExecute(result);
+                fileList = result;
                 Debug.e(TAG, "fileList@@@@" + fileList);
-                // Rebuilds the adapter and adds a new touch listener on every scan, including the
-                // rescans after a delete or a resume.
+                // Rebuilds the adapter on every scan, including the rescans after a delete or a
+                // resume; the touch listener is added on a view's first scan only.
                 setRecycleView();
 
             }
@@ -102,6 +102,7 @@ public class SavedImageList extends BaseFragment {
 
     private static void setRecycleView() {
 
+        boolean firstScan = recyclerViewIF.getAdapter() == null;
 
         recyclerViewIF.setLayoutManager(new GridLayoutManager(context, 2));
         aDPimageF = new ADPimageF(context);
@@ -110,7 +111,7 @@ public class SavedImageList extends BaseFragment {
 
 
         // Remembers the path of the tapped item for the share and delete actions
-        recyclerViewIF.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (firstScan) recyclerViewIF.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             GestureDetector gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
@@ -150,27 +151,27 @@ public class SavedImageList extends BaseFragment {
 
 
     /**
-     * Appends to the shared fileList rather than a new list. Callers must clear fileList first or
-     * entries repeat. Only .png files whose name contains "KGF" are added.
+     * Appends to the given list rather than a new one. Only .png files whose name contains "KGF"
+     * are added.
      */
-    public static ArrayList<String> getfile(File dir) {
+    public static ArrayList<String> getfile(File dir, ArrayList<String> list) {
         File listFile[] = dir.listFiles();
         if (listFile != null && listFile.length > 0) {
             for (int i = 0; i < listFile.length; i++) {
 
                 if (listFile[i].isDirectory()) {
-                    getfile(listFile[i]);
+                    getfile(listFile[i], list);
 
                 } else {
                     if (listFile[i].getName().endsWith(".png") && listFile[i].getName().contains("KGF")) {
 
-                        fileList.add(listFile[i].getAbsolutePath());
+                        list.add(listFile[i].getAbsolutePath());
 
                     }
                 }
             }
         }
-        return fileList;
+        return list;
     }
 
     public static void CliclItems(String position, int ftype) {

@@ -169,8 +169,8 @@ public class StatusList extends BaseFragment {
     }
 
     public static void storeImage(Bitmap image) {
-        // Name uses whole seconds, so two saves within the same second get the same name.
-        String mFile = "KGF_" + System.currentTimeMillis() / 1000;
+        // Name uses milliseconds, so two saves within the same second get their own names.
+        String mFile = "KGF_" + System.currentTimeMillis();
         Utils.savePicture(context, image, mFile, 100, "png");
         if (DownloandType == 1)
             Toast.makeText(context, "Download completed.", Toast.LENGTH_SHORT).show();
@@ -205,13 +205,11 @@ public class StatusList extends BaseFragment {
         }
 
         private Bitmap downloadImageBitmap(String sUrl) {
-            // Any exception is only logged and leaves null, which onPostExecute still passes to
-            // storeImage.
+            // Any exception is only logged and leaves null, which onPostExecute reports as a
+            // failure. The stream is closed either way.
             Bitmap bitmap = null;
-            try {
-                InputStream inputStream = new URL(sUrl).openStream();   // Download Image from URL
+            try (InputStream inputStream = new URL(sUrl).openStream()) {   // Download Image from URL
                 bitmap = BitmapFactory.decodeStream(inputStream);       // Decode Bitmap
-                inputStream.close();
             } catch (Exception e) {
                 Log.d(TAG, "Exception 1, Something went wrong!");
                 e.printStackTrace();
@@ -226,8 +224,12 @@ public class StatusList extends BaseFragment {
 
         @Override
         protected void onPostExecute(Bitmap result) {
-            // The image is stored before the progress dialog is dismissed.
-            storeImage(result);
+            // The image is stored before the progress dialog is dismissed. A failed download or
+            // an undecodable image gives null, and nothing is stored.
+            if (result != null)
+                storeImage(result);
+            else
+                Toast.makeText(context, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
             Utils.progressDialogDismiss();
         }
     }
