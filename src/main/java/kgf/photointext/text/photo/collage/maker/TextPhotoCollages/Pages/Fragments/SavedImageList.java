@@ -64,12 +64,6 @@ public class SavedImageList extends BaseFragment {
 
 
             @Override
-            protected void onPreExecute() {
-                super.onPreExecute();
-
-            }
-
-            @Override
             protected ArrayList<String> doInBackground(Void... params) {
                 ArrayList<String> found = new ArrayList<>();
                 try {
