@@ -828,9 +828,6 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                 isEditChange = true;
                 resetFocousofStiker();
             }
-            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE)
-                if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE)
-                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) ;
         }
     };
 
@@ -940,11 +937,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                     brush_effects_res.add("file:///android_asset/brushthumb/b10.png");
 
                 } catch (Exception e) {
-                    try {
-                        Debug.PrintException(e);
-                    } catch (Exception e1) {
-                        Debug.PrintException(e1);
-                    }
+                    Debug.PrintException(e);
                 }
                 return null;
             }

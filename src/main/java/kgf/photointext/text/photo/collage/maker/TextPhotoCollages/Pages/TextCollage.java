@@ -57,19 +57,11 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
     ImageView img_background;
     private StickerView mCurrentView;
     /**
-     * Every action ends in break, so this callback ignores every event it receives.
+     * The callback takes no action for any event.
      */
     MyTouchListener myTouchListener = new MyTouchListener() {
         @Override
         public void callback(View view, MotionEvent event) {
-            switch (event.getAction()) {
-                case MotionEvent.ACTION_DOWN:
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_MASK:
-                    break;
-            }
         }
     };
 

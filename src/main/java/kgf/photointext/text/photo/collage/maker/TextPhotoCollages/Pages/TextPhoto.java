@@ -63,14 +63,6 @@ public class TextPhoto extends LocalActivity implements View.OnClickListener {
     MyTouchListener myTouchListener = new MyTouchListener() {
         @Override
         public void callback(View v, MotionEvent motionEvent) {
-            switch (motionEvent.getAction()) {
-
-            }
-            switch (motionEvent.getAction()) {
-            }
-            switch (motionEvent.getAction()) {
-
-            }
         }
     };
 
