@@ -53,11 +53,6 @@ public class Crop extends LocalActivity {
                 try {
                     new AsyncTask<Void, Void, Void>() {
                         @Override
-                        protected void onPreExecute() {
-                            super.onPreExecute();
-                        }
-
-                        @Override
                         protected Void doInBackground(Void... params) {
                             try {
                                 // The name uses whole seconds, so two crops finished within the
@@ -276,10 +271,5 @@ public class Crop extends LocalActivity {
             Debug.printStackTrace(getActivity(), TAG, e);
             alert.showAlertToast(getActivity(), getString(R.string.Fail_to_load_image));
         }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -917,12 +917,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
     private void showBrushEffects() {
         new AsyncTask<Void, Void, Void>() {
             @Override
-            protected void onPreExecute() {
-                super.onPreExecute();
-            }
-
-            @Override
-            protected Void doInBackground(Void... p1) {
+            protected Void doInBackground(Void... params) {
                 try {
                     brush_effects_res.clear();
                     brush_effects_res.add("file:///android_asset/brushthumb/b1.png");

@@ -739,9 +739,6 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
      * file_name, and opens EditerMaker with the path. The progress dialog covers the whole task.
      */
     private class SaveFilesTask extends AsyncTask<FrameLayout, Void, String> {
-        public SaveFilesTask() {
-        }
-
         Bitmap captureBitmap;
 
         @Override

@@ -189,11 +189,6 @@ public class StatusList extends BaseFragment {
         getFragmentManager().beginTransaction().detach(this).attach(this).commit();
     }
 
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-    }
-
 
     public static class DownloadImage extends AsyncTask<String, Void, Bitmap> {
         private String TAG = "DownloadImage";
