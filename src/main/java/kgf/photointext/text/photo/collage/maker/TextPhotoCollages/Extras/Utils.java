@@ -168,22 +168,16 @@ public class Utils {
                 }
             }
 
-            long l = new Date().getTime();
-
-            File mediaFile = new File(mediaStorageDir.getPath() + File.separator
-                    + l + ".jpg");
-            return mediaFile;
+            return new File(mediaStorageDir.getPath() + File.separator
+                    + new Date().getTime() + ".jpg");
         } catch (Exception e) {
             return null;
         }
     }
 
     public static boolean isSDcardMounted() {
-        if (Environment.getExternalStorageState().equals(
-                Environment.MEDIA_MOUNTED))
-            return true;
-        else
-            return false;
+        return Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED);
     }
 
     /**
@@ -218,8 +212,7 @@ public class Utils {
      */
     public static Typeface getHINDIFont(Context c) {
         try {
-            Typeface face = Typeface.createFromAsset(c.getAssets(), "fonts/font1.ttf");
-            return face;
+            return Typeface.createFromAsset(c.getAssets(), "fonts/font1.ttf");
         } catch (Exception e) {
             Debug.PrintException(e);
         }
@@ -506,17 +499,12 @@ public class Utils {
         } else {
             return src;
         }
-        src = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src
                 .getHeight(), matrix, true);
-        return src;
     }
 
     public static boolean isDeviceSupportCamera(Context ctx) {
-        if (ctx.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
-            return true;
-        } else {
-            return false;
-        }
+        return ctx.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
     }
 
 
@@ -525,10 +513,9 @@ public class Utils {
      * so it reaches the caller. Only a failure while formatting returns "".
      */
     public static String format(long inTime, String format) {
-        long time = inTime;
         SimpleDateFormat df = new SimpleDateFormat(format, Locale.getDefault());
         try {
-            return df.format(new Date(time));
+            return df.format(new Date(inTime));
         } catch (Exception e) {
             Debug.PrintException(e);
             return "";

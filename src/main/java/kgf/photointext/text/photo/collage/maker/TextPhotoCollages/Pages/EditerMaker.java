@@ -108,7 +108,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
         // reaches adcountRepate, Home.loadAd runs when online and the banner uses loader "0", so
         // content doesn't wait on it. Below the threshold, loader "1" is used.
         if (Home.adcount >= Home.adcountRepate) {
-            if (Utils.isInternetConnected(getActivity()) == true) {
+            if (Utils.isInternetConnected(getActivity())) {
                 Home.loadAd(this, getActivity());
             }
             LoadBannerAD("0");
@@ -188,7 +188,6 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
             public void run() {
                 ThumbnailsManager.clearThumbs();
                 thumbnailItemList = new ArrayList<ThumbnailItem>();
-                thumbnailItemList.clear();
                 // Entry 0 is "Normal" and carries no filter. The filter pack follows in its own
                 // order, and adapter positions index straight into thumbnailItemList.
                 ThumbnailItem thumnailNormal = new ThumbnailItem();
@@ -559,7 +558,6 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                 ll_adjustSeekbar.setVisibility(View.GONE);
                 break;
             case R.id.ll_cancel_adj:
-                img_main_background.setColorFilter(0);
                 ll_adjustSeekbar.setVisibility(View.GONE);
                 img_main_background.setColorFilter(null);
                 // setProgress calls onProgressChanged when the value changes, so each reset
@@ -973,32 +971,32 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
             switch (id) {
                 case R.id.seek_adj_brightness:
                     Debug.v(TAG, "seek_adj_brightness");
-                    // 100 maps to 0, meaning no change; for example, 150 gives +50. The ternary
-                    // gives the same result as progress - 100. Each bar replaces the whole colour
-                    // filter, so only the bar moved last has a visible effect.
-                    int brightnessvalue = progress == 100 ? 0 : progress - 100;
+                    // 100 maps to 0, meaning no change; for example, 150 gives +50. Each bar
+                    // replaces the whole colour filter, so only the bar moved last has a visible
+                    // effect.
+                    int brightnessvalue = progress - 100;
                     img_main_background.setColorFilter(ColorFilterGenerator.adjustBrightness(brightnessvalue));
                     break;
                 case R.id.seek_adj_contrast:
                     Debug.v(TAG, "seek_adj_contrast");
-                    int contrastvalue = progress == 100 ? 0 : progress - 100;
+                    int contrastvalue = progress - 100;
                     img_main_background.setColorFilter(ColorFilterGenerator.adjustContrast(contrastvalue));
                     break;
                 case R.id.seek_adj_saturation:
                     Debug.v(TAG, "Saturation Adjust Seekbar");
-                    int saturationExposureValue = progress == 100 ? 0 : progress - 100;
+                    int saturationExposureValue = progress - 100;
                     img_main_background.setColorFilter(ColorFilterGenerator.adjustSaturation(saturationExposureValue));
 
                     break;
                 case R.id.seek_adj_exposure:
                     Debug.v(TAG, "Exposure Adjust Seekbar");
-                    int exposureValue = progress == 100 ? 0 : progress - 100;
+                    int exposureValue = progress - 100;
                     img_main_background.setColorFilter(ColorFilterGenerator.adjustExposure(exposureValue));
                     break;
 
                 case R.id.seek_adj_hue:
                     Debug.v(TAG, "Hue Adjust Seekbar");
-                    int hueValue = progress == 100 ? 0 : progress - 100;
+                    int hueValue = progress - 100;
                     img_main_background.setColorFilter(ColorFilterGenerator.adjustHue(hueValue));
                     break;
             }
@@ -1054,13 +1052,12 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
 
     private void LoadBannerAD(String fullLoader) {
         Home.adcount++;
-        if (Utils.isInternetConnected(getActivity()) == true) {
+        if (Utils.isInternetConnected(getActivity())) {
             String defaultLoader = Utils.getPref(getActivity(), "DEFAULT_Loader", "1");
             // Loader "0" means content loads at once, with no progress dialog. Any other value is
             // replaced by the DEFAULT_Loader preference (default "1"), and a dialog stays up until
             // LoadContent dismisses it.
-            if (fullLoader.equals("0")) {
-            } else {
+            if (!fullLoader.equals("0")) {
                 Utils.progressDialog(getActivity());
                 fullLoader = defaultLoader;
             }

@@ -95,7 +95,7 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
      */
     private void LoadContent() {
         Utils.progressDialogDismiss();
-        ((TextView) findViewById(R.id.txt_ad)).setVisibility(View.GONE);
+        findViewById(R.id.txt_ad).setVisibility(View.GONE);
         Init();
     }
 
@@ -112,8 +112,8 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
         imageSize = ImageList.size();
         Debug.e(TAG, "IMAGELIST-imageSize-->" + imageSize);
         ((TextView) findViewById(R.id.header_name)).setText("Text Collage");
-        LinearLayout ll_back = ((LinearLayout) findViewById(R.id.ll_back));
-        LinearLayout ll_next = ((LinearLayout) findViewById(R.id.ll_next));
+        LinearLayout ll_back = findViewById(R.id.ll_back);
+        LinearLayout ll_next = findViewById(R.id.ll_next);
         ll_next.setOnClickListener(this);
         ll_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -830,11 +830,11 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
             } else if (adType.equals("4")) {
                 LoadBanner(1, fullLoader);
             } else if (adType.equals("5")) {
-                ((FrameLayout) findViewById(R.id.ll_ad)).setVisibility(View.GONE);
+                findViewById(R.id.ll_ad).setVisibility(View.GONE);
                 LoadContent();
             }
         } else {
-            ((FrameLayout) findViewById(R.id.ll_ad)).setVisibility(View.GONE);
+            findViewById(R.id.ll_ad).setVisibility(View.GONE);
             LoadContent();
         }
     }

@@ -50,8 +50,8 @@ public class NewBrushAdapter extends RecyclerView.Adapter<NewBrushAdapter.MyView
     }
 
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        String emoji_path = (String) this.filters_res.get(position);
-        System.out.println("emoji_path......................" + emoji_path.toString());
+        String brush_path = this.filters_res.get(position);
+        System.out.println("brush_path......................" + brush_path);
         try {
 
 
@@ -60,10 +60,10 @@ public class NewBrushAdapter extends RecyclerView.Adapter<NewBrushAdapter.MyView
             holder.iv_main_gallery.setImageResource(0);
             holder.iv_main_gallery.setImageBitmap(null);
 
-            Debug.e("Brush ADP", ":::" + (String) this.filters_res.get(position));
+            Debug.e("Brush ADP", ":::" + this.filters_res.get(position));
 
             // The launcher icon is shown until the URI finishes loading.
-            Glide.with(this.mContext).load(Uri.parse(this.filters_res.get(position))).placeholder((int) R.mipmap.ic_launcher).into(holder.iv_main_gallery);
+            Glide.with(this.mContext).load(Uri.parse(this.filters_res.get(position))).placeholder(R.mipmap.ic_launcher).into(holder.iv_main_gallery);
 
         }  catch (Exception e) {
 
