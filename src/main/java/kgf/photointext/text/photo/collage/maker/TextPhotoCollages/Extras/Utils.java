@@ -1,5 +1,6 @@
 package kgf.photointext.text.photo.collage.maker.TextPhotoCollages.Extras;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -394,9 +395,8 @@ public class Utils {
     }
 
     public static boolean hasExternalStoragePermission(Context ctx) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        int perm = ctx.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-        return (perm == 0);
+        int perm = ctx.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return (perm == PackageManager.PERMISSION_GRANTED);
     }
 
     /**
