@@ -299,14 +299,14 @@ public class Utils {
      * null on any write failure.
      */
     public static String savePicture(Context mcontext, Bitmap bmp, String FileName, int Quality, String PhotoType) {
-        File file2 = new File(ChangeConstants.storagePath + "KGF/");
-        if (!file2.exists()) {
-            file2.mkdirs();
-            file2.mkdir();
+        File folder = new File(ChangeConstants.storagePath + "KGF/");
+        if (!folder.exists()) {
+            folder.mkdirs();
+            folder.mkdir();
         }
-        Debug.e("savePicture", file2 + " is success");
+        Debug.e("savePicture", folder + " is success");
 
-        File file = new File(file2, FileName + "." + PhotoType);
+        File file = new File(folder, FileName + "." + PhotoType);
 
         try {
 

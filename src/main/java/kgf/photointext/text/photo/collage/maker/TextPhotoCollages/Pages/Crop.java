@@ -59,12 +59,12 @@ public class Crop extends LocalActivity {
                                 // same second get the same file name and the second overwrites the
                                 // first.
                                 croppedFile = new File(getFilesDir(), "cropped_" + System.currentTimeMillis() / 1000 + ".png");
-                                Intent intenst = new Intent(getApplicationContext(), EditerMaker.class);
+                                Intent intent = new Intent(getApplicationContext(), EditerMaker.class);
                                 // The "image_uri" extra carries an absolute file path, not a
                                 // content URI; getIntentData reads the same key, so both sides
                                 // must agree on the key and the format.
-                                intenst.putExtra("image_uri", getCropBitmap());
-                                startActivity(intenst);
+                                intent.putExtra("image_uri", saveCropBitmap());
+                                startActivity(intent);
                             } catch (Exception e) {
                                 Debug.printStackTrace(getActivity(), "cropped_", e);
                             }
@@ -206,7 +206,7 @@ public class Crop extends LocalActivity {
      * the file cannot be opened or written, the error is only logged and the path is still
      * returned.
      */
-    private String getCropBitmap() {
+    private String saveCropBitmap() {
         Bitmap bmp = cropImageView.getCroppedBitmap();
         try (FileOutputStream out = new FileOutputStream(croppedFile)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -197,11 +197,11 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
 
                 List<Filter> filters = FilterPack.getFilterPack(getActivity());
                 for (Filter filter : filters) {
-                    ThumbnailItem tI = new ThumbnailItem();
-                    tI.image = thumbImage;
-                    tI.filter = filter;
-                    tI.filterName = filter.getName();
-                    ThumbnailsManager.addThumb(tI);
+                    ThumbnailItem thumbnailItem = new ThumbnailItem();
+                    thumbnailItem.image = thumbImage;
+                    thumbnailItem.filter = filter;
+                    thumbnailItem.filterName = filter.getName();
+                    ThumbnailsManager.addThumb(thumbnailItem);
                 }
 
                 thumbnailItemList.addAll(ThumbnailsManager.processThumbs(getActivity()));
@@ -434,9 +434,9 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                     mCurrentView.setInEdit(true);
                     // 100 is neutral, the same centring as the adjustment bars. For example, 40
                     // gives -60 and 160 gives +60.
-                    int brightnessvalue = progressvalue == 100 ? 0 : progressvalue - 100;
-                    Debug.v(TAG, "Hue Adjust Seekbar size" + brightnessvalue);
-                    mCurrentView.setColorFilter(ColorFilterGenerator.adjustHue(brightnessvalue));
+                    int hueValue = progressvalue - 100;
+                    Debug.v(TAG, "Hue Adjust Seekbar size" + hueValue);
+                    mCurrentView.setColorFilter(ColorFilterGenerator.adjustHue(hueValue));
                 } else {
                     ll_opacity_sticker.setVisibility(View.GONE);
                 }
@@ -630,11 +630,11 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                                 try {
                                     // decodeFile returns null when the file can't be decoded, and
                                     // then no sticker is added. Decoding runs on the main thread.
-                                    Bitmap bitmapDesor = BitmapFactory.decodeFile(emojis_path);
-                                    if (bitmapDesor != null) {
-                                        Debug.e(TAG, "decodeFile getHeight is " + bitmapDesor.getHeight());
-                                        Debug.e(TAG, "decodeFile getHeight is " + bitmapDesor.getWidth());
-                                        initBitmapofStiker(bitmapDesor);
+                                    Bitmap textBitmap = BitmapFactory.decodeFile(emojis_path);
+                                    if (textBitmap != null) {
+                                        Debug.e(TAG, "decodeFile getHeight is " + textBitmap.getHeight());
+                                        Debug.e(TAG, "decodeFile getHeight is " + textBitmap.getWidth());
+                                        initBitmapofStiker(textBitmap);
                                     }
                                 } catch (Exception e) {
                                     Debug.PrintException(e);
@@ -856,7 +856,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
         }
 
         @Override
-        protected String doInBackground(RelativeLayout... p3) {
+        protected String doInBackground(RelativeLayout... params) {
             String path = null;
             try {
                 // path stays null when the snapshot is null or saving throws. onPostExecute then
@@ -1119,9 +1119,9 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                 bannerAdView.destroy();
                 bannerAdView = null;
             }
-            boolean isLargeAndroidxDevice = getResources().getBoolean(R.bool.is_tablet);
+            boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
             // The is_tablet resource picks the 90-high banner; other devices get the 50-high one.
-            AdSize size = isLargeAndroidxDevice ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50;
+            AdSize size = isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50;
             bannerAdView = new AdView(getActivity(), getResources().getString(R.string.fb_banner), size);
             adContainer.addView(bannerAdView);
             AdListener listener = new AdListener() {

@@ -83,10 +83,10 @@ public class Home extends LocalActivity implements View.OnClickListener {
         if (dialogspinner.getWindow() != null) {
             dialogspinner.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialogspinner.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            View bottomSheetLayout = getLayoutInflater().inflate(R.layout.dialog_pick_photo, null);
-            LinearLayout ll_select_from_camera = (LinearLayout) bottomSheetLayout.findViewById(R.id.ll_select_from_camera);
-            LinearLayout ll_select_from_gallery = (LinearLayout) bottomSheetLayout.findViewById(R.id.ll_select_from_gallery);
-            dialogspinner.setContentView(bottomSheetLayout);
+            View dialogView = getLayoutInflater().inflate(R.layout.dialog_pick_photo, null);
+            LinearLayout ll_select_from_camera = (LinearLayout) dialogView.findViewById(R.id.ll_select_from_camera);
+            LinearLayout ll_select_from_gallery = (LinearLayout) dialogView.findViewById(R.id.ll_select_from_gallery);
+            dialogspinner.setContentView(dialogView);
             dialogspinner.show();
 
             ll_select_from_gallery.setOnClickListener(new View.OnClickListener() {

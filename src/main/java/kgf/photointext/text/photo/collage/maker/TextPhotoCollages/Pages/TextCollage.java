@@ -536,10 +536,10 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
         if (dialogspinner.getWindow() != null) {
             dialogspinner.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialogspinner.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-            View v1 = getLayoutInflater().inflate(R.layout.dialog_pick_photo, null);
-            LinearLayout ll_select_from_camera = (LinearLayout) v1.findViewById(R.id.ll_select_from_camera);
-            LinearLayout ll_select_from_gallery = (LinearLayout) v1.findViewById(R.id.ll_select_from_gallery);
-            dialogspinner.setContentView(v1);
+            View dialogView = getLayoutInflater().inflate(R.layout.dialog_pick_photo, null);
+            LinearLayout ll_select_from_camera = (LinearLayout) dialogView.findViewById(R.id.ll_select_from_camera);
+            LinearLayout ll_select_from_gallery = (LinearLayout) dialogView.findViewById(R.id.ll_select_from_gallery);
+            dialogspinner.setContentView(dialogView);
             dialogspinner.show();
             ll_select_from_gallery.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -572,25 +572,25 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
         if (dialogspinner.getWindow() != null) {
             dialogspinner.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialogspinner.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-            View v1 = getLayoutInflater().inflate(R.layout.pick_color, null);
-            HSLColorPicker colorPicker = (HSLColorPicker) v1.findViewById(R.id.colorPicker);
-            TextView txt_cancel = (TextView) v1.findViewById(R.id.txt_cancel);
-            TextView txt_ok = (TextView) v1.findViewById(R.id.txt_ok);
-            dialogspinner.setContentView(v1);
+            View dialogView = getLayoutInflater().inflate(R.layout.pick_color, null);
+            HSLColorPicker colorPicker = (HSLColorPicker) dialogView.findViewById(R.id.colorPicker);
+            TextView txt_cancel = (TextView) dialogView.findViewById(R.id.txt_cancel);
+            TextView txt_ok = (TextView) dialogView.findViewById(R.id.txt_ok);
+            dialogspinner.setContentView(dialogView);
             dialogspinner.show();
             colorPicker.setColorSelectionListener(new OnColorSelectionListener() {
                 @Override
-                public void onColorSelected(int i) {
-                    color[0] = i;
+                public void onColorSelected(int selectedColor) {
+                    color[0] = selectedColor;
                 }
 
                 @Override
-                public void onColorSelectionStart(int i) {
+                public void onColorSelectionStart(int selectedColor) {
 
                 }
 
                 @Override
-                public void onColorSelectionEnd(int i) {
+                public void onColorSelectionEnd(int selectedColor) {
                 }
             });
             txt_cancel.setOnClickListener(new View.OnClickListener() {
@@ -796,11 +796,11 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
         Home.adcount++;
         if (Utils.isInternetConnected(getActivity())) {
 
-            String Loader = Utils.getPref(getActivity(), "DEFAULT_Loader", "1");
+            String defaultLoader = Utils.getPref(getActivity(), "DEFAULT_Loader", "1");
             // Example: onCreate passes "1" and the preference holds "0". The dialog appears, then
             // the Facebook path calls LoadContent right away, which dismisses it.
             if (!fullLoader.equals("0")) {
-                fullLoader = Loader;
+                fullLoader = defaultLoader;
                 Utils.progressDialog(getActivity());
             }
             String adType = Utils.getPref(getActivity(), "DEFAULT_ADS", "2");
@@ -913,8 +913,8 @@ public class TextCollage extends LocalActivity implements View.OnClickListener {
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 mAdView.setVisibility(View.GONE);
                 if (adtype == 1) {
                     fbAdContainer.setVisibility(View.VISIBLE);

@@ -160,12 +160,12 @@ public class TextPhoto extends LocalActivity implements View.OnClickListener {
         if (dialogspinner.getWindow() != null) {
             dialogspinner.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialogspinner.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            View bottomSheetLayout = getLayoutInflater().inflate(R.layout.pick_text, null);
+            View dialogView = getLayoutInflater().inflate(R.layout.pick_text, null);
 
-            ImageView img_close = bottomSheetLayout.findViewById(R.id.img_close);
-            ImageView img_ok = bottomSheetLayout.findViewById(R.id.img_ok);
-            final AppCompatEditText edit_textview = (AppCompatEditText) bottomSheetLayout.findViewById(R.id.edit_textview);
-            dialogspinner.setContentView(bottomSheetLayout);
+            ImageView img_close = dialogView.findViewById(R.id.img_close);
+            ImageView img_ok = dialogView.findViewById(R.id.img_ok);
+            final AppCompatEditText edit_textview = (AppCompatEditText) dialogView.findViewById(R.id.edit_textview);
+            dialogspinner.setContentView(dialogView);
             dialogspinner.show();
 
             edit_textview.addTextChangedListener(new TextWatcher() {
@@ -261,10 +261,10 @@ public class TextPhoto extends LocalActivity implements View.OnClickListener {
         if (dialogspinner.getWindow() != null) {
             dialogspinner.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialogspinner.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            View bottomSheetLayout = getLayoutInflater().inflate(R.layout.dialog_pick_photo, null);
-            LinearLayout ll_select_from_camera = (LinearLayout) bottomSheetLayout.findViewById(R.id.ll_select_from_camera);
-            LinearLayout ll_select_from_gallery = (LinearLayout) bottomSheetLayout.findViewById(R.id.ll_select_from_gallery);
-            dialogspinner.setContentView(bottomSheetLayout);
+            View dialogView = getLayoutInflater().inflate(R.layout.dialog_pick_photo, null);
+            LinearLayout ll_select_from_camera = (LinearLayout) dialogView.findViewById(R.id.ll_select_from_camera);
+            LinearLayout ll_select_from_gallery = (LinearLayout) dialogView.findViewById(R.id.ll_select_from_gallery);
+            dialogspinner.setContentView(dialogView);
             dialogspinner.show();
 
             ll_select_from_gallery.setOnClickListener(new View.OnClickListener() {
@@ -317,9 +317,9 @@ public class TextPhoto extends LocalActivity implements View.OnClickListener {
         ll_next_image.setVisibility(View.GONE);
         Debug.e(TAG, "IMAGELIST--->" + ImageList);
         // Passes the saved file paths in letter order under "image_array".
-        Intent ii = new Intent(getApplicationContext(), TextCollage.class);
-        ii.putExtra("image_array", ImageList);
-        startActivity(ii);
+        Intent intent = new Intent(getApplicationContext(), TextCollage.class);
+        intent.putExtra("image_array", ImageList);
+        startActivity(intent);
     }
 
 
@@ -342,8 +342,8 @@ public class TextPhoto extends LocalActivity implements View.OnClickListener {
                 RelativeLayout relativeLayout = params[0];
                 Bitmap bitmap = Utils.getCacheBitMap(relativeLayout);
                 if (bitmap != null) {
-                    String randomStr = "temp_" + System.currentTimeMillis();
-                    result = Utils.savePicture(getActivity(), bitmap, randomStr, 100, "png");
+                    String fileName = "temp_" + System.currentTimeMillis();
+                    result = Utils.savePicture(getActivity(), bitmap, fileName, 100, "png");
                 }
             } catch (Exception e) {
                 Debug.printStackTrace(getActivity(), "SaveFilesTask", e);
@@ -392,32 +392,32 @@ public class TextPhoto extends LocalActivity implements View.OnClickListener {
 
             // Pref values: "1" and "4" give Google, "2" (the default) gives Facebook, "3"
             // alternates, and "5" gives no banner.
-            String BannerAd = Utils.getPref(getActivity(), "DEFAULT_ADS", "2");
+            String adType = Utils.getPref(getActivity(), "DEFAULT_ADS", "2");
 
-            if (BannerAd.equals("1")) {
-                Debug.e(TAG, "------LoadGoogleBanner---" + BannerAd);
+            if (adType.equals("1")) {
+                Debug.e(TAG, "------LoadGoogleBanner---" + adType);
                 LoadBanner(1, loader);
 
-            } else if (BannerAd.equals("2")) {
-                Debug.e(TAG, "------LoadFbBanner---" + BannerAd);
+            } else if (adType.equals("2")) {
+                Debug.e(TAG, "------LoadFbBanner---" + adType);
                 LoadBanner(0, loader);
 
-            } else if (BannerAd.equals("3")) {
-                Debug.e(TAG, "------ALTER---" + BannerAd);
+            } else if (adType.equals("3")) {
+                Debug.e(TAG, "------ALTER---" + adType);
 
                 // The counter is bumped before the parity test. From 0 it becomes 1, which is odd,
                 // so Facebook; the next call gives 2, which is even, so Google.
                 Home.adcountADSBanner++;
                 if (Home.adcountADSBanner % 2 == 0) {
-                    Debug.e(TAG, "------ALTERLoadGoolgleBanner---" + BannerAd + "--adcountADS--" + Home.adcountADSBanner);
+                    Debug.e(TAG, "------ALTERLoadGoolgleBanner---" + adType + "--adcountADS--" + Home.adcountADSBanner);
                     LoadBanner(1, loader);
                 } else {
-                    Debug.e(TAG, "------ALTERLoadFbBanner---" + BannerAd + "--adcountADS--" + Home.adcountADSBanner);
+                    Debug.e(TAG, "------ALTERLoadFbBanner---" + adType + "--adcountADS--" + Home.adcountADSBanner);
                     LoadBanner(0, loader);
                 }
-            } else if (BannerAd.equals("4")) {
+            } else if (adType.equals("4")) {
                 LoadBanner(1, loader);
-            } else if (BannerAd.equals("5")) {
+            } else if (adType.equals("5")) {
                 FrameLayout ll_ad = (FrameLayout) findViewById(R.id.ll_ad);
                 ll_ad.setVisibility(View.GONE);
                 LoadContent();

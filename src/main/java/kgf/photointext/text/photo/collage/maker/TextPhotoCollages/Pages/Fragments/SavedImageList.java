@@ -30,7 +30,7 @@ import kgf.photointext.text.photo.collage.maker.TextPhotoCollages.R;
 public class SavedImageList extends BaseFragment {
     public static String TAG;
     static int rvimPositionIF;
-    static View ChildView1IF;
+    static View ChildViewIF;
     public static RecyclerView recyclerViewIF;
     public static Context context;
 
@@ -118,12 +118,12 @@ public class SavedImageList extends BaseFragment {
 
                 // The parent sees the event before the row's click listeners do, so the tapped
                 // path is stored before CliclItems reads it.
-                ChildView1IF = Recyclerview.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+                ChildViewIF = Recyclerview.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                 // The detector returns true only on the finger-up of a single tap, so scrolls and
                 // drags do not change the stored path.
-                if (ChildView1IF != null && gestureDetector.onTouchEvent(motionEvent)) {
+                if (ChildViewIF != null && gestureDetector.onTouchEvent(motionEvent)) {
 
-                    rvimPositionIF = Recyclerview.getChildAdapterPosition(ChildView1IF);
+                    rvimPositionIF = Recyclerview.getChildAdapterPosition(ChildViewIF);
                     singleimgpathIF = fileList.get(rvimPositionIF);
                 }
 

@@ -43,8 +43,8 @@ public class StatusList extends BaseFragment {
     int iCount = 6;
     public static Context context;
     public static String TAG;
-    View ChildView1;
-    int rvimPosition1;
+    View ChildView;
+    int rvimPosition;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -125,11 +125,11 @@ public class StatusList extends BaseFragment {
                 // Runs before the child's click listener, so singleimgpath already holds the
                 // tapped entry when CliclItemsStatus runs. Returning false lets the tap still
                 // reach the child views.
-                ChildView1 = Recyclerview.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
-                if (ChildView1 != null && gestureDetector.onTouchEvent(motionEvent)) {
-                    rvimPosition1 = Recyclerview.getChildAdapterPosition(ChildView1);
+                ChildView = Recyclerview.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+                if (ChildView != null && gestureDetector.onTouchEvent(motionEvent)) {
+                    rvimPosition = Recyclerview.getChildAdapterPosition(ChildView);
 
-                    singleimgpath = statusListHalf.get(rvimPosition1);
+                    singleimgpath = statusListHalf.get(rvimPosition);
 
                 }
                 return false;
@@ -170,13 +170,13 @@ public class StatusList extends BaseFragment {
 
     public static void storeImage(Bitmap image) {
         // Name uses milliseconds, so two saves within the same second get their own names.
-        String mFile = "KGF_" + System.currentTimeMillis();
-        Utils.savePicture(context, image, mFile, 100, "png");
+        String fileName = "KGF_" + System.currentTimeMillis();
+        Utils.savePicture(context, image, fileName, 100, "png");
         if (DownloandType == 1)
             Toast.makeText(context, "Download completed.", Toast.LENGTH_SHORT).show();
         else if (DownloandType == 2) {
             Toast.makeText(context, "Successfully Saved.", Toast.LENGTH_SHORT).show();
-            ShareImage(ChangeConstants.storagePath + "KGF/" + mFile + ".png");
+            ShareImage(ChangeConstants.storagePath + "KGF/" + fileName + ".png");
         } else if (DownloandType == 3)
             Toast.makeText(context, "Download completed.", Toast.LENGTH_SHORT).show();
     }
