@@ -60,10 +60,10 @@ public class NewBrushAdapter extends RecyclerView.Adapter<NewBrushAdapter.MyView
             holder.iv_main_gallery.setImageResource(0);
             holder.iv_main_gallery.setImageBitmap(null);
 
-            Debug.e("Brush ADP", ":::" + this.filters_res.get(position));
+            Debug.e("Brush ADP", ":::" + brush_path);
 
             // The launcher icon is shown until the URI finishes loading.
-            Glide.with(this.mContext).load(Uri.parse(this.filters_res.get(position))).placeholder(R.mipmap.ic_launcher).into(holder.iv_main_gallery);
+            Glide.with(this.mContext).load(Uri.parse(brush_path)).placeholder(R.mipmap.ic_launcher).into(holder.iv_main_gallery);
 
         }  catch (Exception e) {
 
